@@ -1,0 +1,334 @@
+package com.zalrirel.akuntansidasar;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Paint;
+import android.graphics.pdf.PdfDocument;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.zalrirel.akuntansidasar.adapter.GeneralAdapter1;
+import com.zalrirel.akuntansidasar.billing.BillingCheck;
+import com.zalrirel.akuntansidasar.database.DBHelper;
+import com.zalrirel.akuntansidasar.model.GeneralModel;
+import com.zalrirel.akuntansidasar.model.LedgesModel1;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Shows the ledger of one account, named by the "nama" intent extra, for the month and year picked
+ * in the two spinners. It fills a header with the account's totals and a list of that period's
+ * journal rows.
+ */
+public class ViewLedges extends AppCompatActivity {
+
+    private Spinner monthspn,yearspn;
+    private TextView kas;
+    private TextView no;
+    private TextView debt;
+    private TextView credit;
+    private TextView total;
+    private Cursor cursor;
+    private DBHelper dbHelper;
+    private Cursor debtSumCursor;
+    private Cursor creditSumCursor;
+    private int amount,amount1,amount2;
+    private DecimalFormat formatRp;
+    private ArrayList<LedgesModel1> ledgeslist;
+    private ArrayList<GeneralModel> generallist;
+    private ListView listView;
+    private InterstitialAd mInterstitialAd;
+    private BillingCheck billingCheck;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)  {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_ledges);
+
+        //set toolbar
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // String concatenation turns a missing extra into the literal text "null" instead of
+        // passing null to the toolbar.
+        String text = getIntent().getStringExtra("nama");
+        toolbar.setTitle(""+text);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        //admob
+        MobileAds.initialize(this,getResources().getString(R.string.id_app_admob));
+
+        //init interstisial
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_admob));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+        AdView adView = (AdView) findViewById(R.id.adView);
+        billingCheck = new BillingCheck(this);
+        // checkBilling runs before isPro is read, so the pro check below sees the billing result.
+        billingCheck.checkBilling();
+
+        // Only non-pro users get a banner request. For pro users the banner is removed from layout
+        // entirely, not just left empty.
+        if(!billingCheck.isPro()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+        }
+        else {
+            adView.setVisibility(View.GONE);
+        }
+
+        monthspn = (Spinner) findViewById(R.id.spn_monthviewledges);
+        yearspn = (Spinner) findViewById(R.id.spn_yearviewledges);
+        kas = (TextView) findViewById(R.id.tv_namaviewledges);
+        no = (TextView) findViewById(R.id.tv_refviewledges);
+        debt = (TextView) findViewById(R.id.tv_debtviewledges);
+        credit = (TextView) findViewById(R.id.tv_creditviewledges);
+        total = (TextView) findViewById(R.id.tv_totalviewledges);
+        listView = (ListView) findViewById(R.id.lv_viewledges);
+
+
+
+        dbHelper = new DBHelper(this);
+
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        // Months come out in descending order, so the spinner starts on the highest value. With no
+        // rows the spinner stays empty, but both refresh methods read its selected item, so at
+        // least one row is expected here.
+        Cursor cursor = db.rawQuery("SELECT DISTINCT monthgeneral FROM general ORDER BY monthgeneral DESC;", null);
+        // Create variable with size of cursor count
+        String[] data = new String[cursor.getCount()];
+        cursor.moveToFirst();
+        // Loop through the cursor, adding each row to data
+        for (int i = 0; i < cursor.getCount(); i++) {
+            cursor.moveToPosition(i);
+            data[i] = cursor.getString(0);
+        }
+        cursor.close();
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data);
+        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        monthspn.setAdapter(adapter1);
+
+        SQLiteDatabase db1 = dbHelper.getReadableDatabase();
+        cursor = db1.rawQuery("SELECT DISTINCT yeargeneral FROM general ORDER BY yeargeneral DESC;", null);
+
+        // Create variable with size of cursor count
+        Integer[] data1 = new Integer[cursor.getCount()];
+        cursor.moveToFirst();
+        // Loop through the cursor, adding each row to data
+        for (int i = 0; i < cursor.getCount(); i++) {
+            cursor.moveToPosition(i);
+            data1[i] = cursor.getInt(0);
+        }
+        cursor.close();
+        ArrayAdapter<Integer> adapter11 = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item, data1);
+        adapter11.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        yearspn.setAdapter(adapter11);
+
+
+        // Changing either spinner reloads both the row list and the header totals, so they always
+        // describe the same month and year.
+        monthspn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                RefreshList();
+                RefreshList1();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parentView) {
+
+            }
+        });
+        yearspn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                RefreshList();
+                RefreshList1();
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parentView) {
+
+            }
+        });
+
+        // Fills the screen once at creation using the spinners' initial selections.
+        RefreshList1();
+        RefreshList();
+    }
+
+    /**
+     * Header values: account name, the int in column 1 of the matching ledges1 row, debit and
+     * credit sums for the period, and debit minus credit.
+     */
+    public void RefreshList1(){
+        formatRp = new DecimalFormat("#,##0.###");
+        String nama = getIntent().getStringExtra("nama");
+        String month = monthspn.getSelectedItem().toString();
+        String year = yearspn.getSelectedItem().toString();
+
+        dbHelper = new DBHelper(this);
+        // moveToFirst has to land on a row before getInt, so an account with this exact name must
+        // exist in ledges1.
+        Cursor c = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM ledges1 WHERE nameledges1 = ?",
+                new String[]{""+getIntent().getStringExtra("nama")});
+
+        kas.setText(""+getIntent().getStringExtra("nama"));
+        c.moveToFirst();
+        no.setText(""+c.getInt(1));
+
+        dbHelper = new DBHelper(this);
+        // The pattern is %name%, so any account whose name contains this one is also summed. A %
+        // or _ in the name acts as a wildcard.
+        debtSumCursor = dbHelper.getWritableDatabase().rawQuery("select sum(debtgeneral) " +
+                "from general WHERE accountgeneral " +
+                "LIKE ? AND " +
+                "monthgeneral = ? AND " +
+                "yeargeneral = ?;", new String[]{"%"+nama+"%", month, year});
+        //Move to First ssearch on cursor
+        debtSumCursor.moveToFirst();
+
+        // An aggregate query returns exactly one row, so this loop runs once. If no rows match,
+        // SUM is NULL and getInt reads it as 0. Sums beyond the int range do not fit getInt.
+        do {
+            // set the sum which accesses first column in cursor
+            amount = debtSumCursor.getInt(0);
+
+        } while( debtSumCursor.moveToNext() );
+        debtSumCursor.close();
+        debt.setText(formatRp.format(amount));
+
+        creditSumCursor = dbHelper.getWritableDatabase().rawQuery("select sum(creditgeneral) " +
+                "from general WHERE accountgeneral " +
+                "LIKE ? AND " +
+                "monthgeneral = ? AND " +
+                "yeargeneral = ?;", new String[]{"%"+nama+"%", month, year});
+        //Move to First ssearch on cursor
+        creditSumCursor.moveToFirst();
+
+        do {
+            // set the sum which accesses first column in cursor
+            amount1 = creditSumCursor.getInt(0);
+
+        } while( creditSumCursor.moveToNext() );
+        creditSumCursor.close();
+        credit.setText(formatRp.format(amount1));
+
+        // Balance is debit minus credit. For example, 500000 debit and 200000 credit give 300000,
+        // shown as "300,000" where the default locale groups with commas. More credit than debit
+        // gives a negative figure.
+        amount2 = amount - amount1;
+        total.setText(formatRp.format(amount2));
+    }
+
+
+
+    /**
+     * Rebuilds the list from the general table with the same LIKE, month and year filter as the
+     * totals. Column positions 0 to 8 are assumed to match the GeneralModel constructor order.
+     */
+    public void RefreshList(){
+        generallist = new ArrayList<>();
+        dbHelper = new DBHelper(this);
+        String month = monthspn.getSelectedItem().toString();
+        String year = yearspn.getSelectedItem().toString();
+        Cursor cursor = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM general WHERE accountgeneral" +
+                " LIKE ? AND monthgeneral = ? AND yeargeneral = ?",
+                new String[]{"%"+getIntent().getStringExtra("nama")+"%", month, year});
+        generallist.clear();
+        // A new cursor starts before the first row, so moveToNext visits every row. No matches
+        // give an empty list.
+        while (cursor.moveToNext()){
+            int id = cursor.getInt(0);
+            String date = cursor.getString(1);
+            int no = cursor.getInt(2);
+            String account = cursor.getString(3);
+            String note = cursor.getString(4);
+            String ref = cursor.getString(5);
+            int debt = cursor.getInt(6);
+            int credit = cursor.getInt(7);
+            String ket = cursor.getString(8);
+
+            generallist.add(new GeneralModel(id,date,no,account,note,ref,debt,credit,ket));
+        }
+        GeneralAdapter1 generalAdapter =  new GeneralAdapter1 (ViewLedges.this,R.layout.listview_general1,generallist);
+        listView.setAdapter(generalAdapter);
+    }
+
+    /**
+     * The MenuItem parameter is the signature a menu item's onClick handler needs.
+     */
+    public void clickprint (MenuItem item){
+        stringtopdf("Basic Accounting");
+    }
+
+    public void clickupgrade (MenuItem item){
+        Intent intent = new Intent(this,Contact.class);
+        startActivity(intent);
+    }
+
+    /**
+     * Writes a single 100 by 100 page with the given text drawn at (10,10) to pdf/pdf/sample.pdf
+     * under external storage. Each call replaces the previous file.
+     */
+    public void stringtopdf(String s){
+
+        String toPdf = s;
+        String outpath = Environment.getExternalStorageDirectory().toString();
+        File file = new File(outpath,"pdf");
+        File file1 = new File(file,"pdf");
+
+        if (!file1.exists()) {
+            file1.mkdir();
+        }
+
+        FileOutputStream output = null;
+        try {
+            File file2 = new File(file1, "sample.pdf");
+            file2.createNewFile();
+            output = new FileOutputStream(file2);
+
+            // PdfDocument exists only from KitKat on. On older versions the file is created but
+            // nothing is written to it.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                PdfDocument document = new PdfDocument();
+                //start a page
+                PdfDocument.PageInfo pageinfo = new PdfDocument.PageInfo.Builder(100, 100, 1).create();
+                PdfDocument.Page page = document.startPage(pageinfo);
+                page.getCanvas().drawText(toPdf, 10, 10, new Paint());
+                //finish the page
+                document.finishPage(page);
+                document.writeTo(output);
+                document.close();
+
+            }
+        } catch (IOException e) {
+            // IO errors are only logged; the caller gets no signal.
+            Log.i("error",e.getLocalizedMessage());
+        }
+
+    }
+}
