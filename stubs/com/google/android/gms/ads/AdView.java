@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads library, which has no served package: the banner view that
-// the layouts inflate. It is an empty view; loadAd loads nothing, as there are no ads here.
+// the layouts inflate. It is an empty view that takes no room; loadAd loads nothing, as there are no ads here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,5 +16,11 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    /** With no ad loaded the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }
