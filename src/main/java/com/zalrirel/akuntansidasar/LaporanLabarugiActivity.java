@@ -48,14 +48,14 @@ public class LaporanLabarugiActivity extends BaseActivity {
     private Button btnupgrade;
     private String tahun1, bulan;
     private DBHelper dbHelper;
-    private ArrayList<LedgesModel1> listfilter;
+    private ArrayList<LedgesModel1> listfilter, filterbeban, filterpendapatan;
     private ArrayList<NeracaModel> listbeban, listpendapatan;
     private int totalbeban, totalpendapatan;
     private DecimalFormat formatRp;
 
     /**
-     * Replaces the accounts that both refresh methods iterate over. Nothing refreshes here, so the
-     * lists stay as they are until a refresh runs.
+     * Replaces the accounts ticked in the open picker. Nothing refreshes here; the picker's add
+     * button hands them to the expense or the income list.
      */
     public void setListfilter(ArrayList<LedgesModel1> ilfilter) {
         listfilter = ilfilter;
@@ -105,7 +105,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
         formatRp = new java.text.DecimalFormat("#,##0.###");
 
         // Starts empty, so the first refreshes show the empty labels and zero totals.
-        listfilter = new ArrayList<>();
+        listfilter = filterbeban = filterpendapatan = new ArrayList<>();
 
         Date date = new Date();
         tahun1 = sdf.format(date.getTime());
@@ -172,8 +172,8 @@ public class LaporanLabarugiActivity extends BaseActivity {
     }
 
     /**
-     * Account picker dialog. It can only be closed with the back button. The add button refreshes
-     * the matching list from listfilter and leaves the dialog open.
+     * Account picker dialog. It can only be closed with the back button. The add button makes
+     * listfilter the matching list's accounts, refreshes that list and leaves the dialog open.
      */
     private void klikTambah(final String tipe) {
         final Dialog dialog = new Dialog(this);
@@ -226,8 +226,10 @@ public class LaporanLabarugiActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (tipe.equals("beban")) {
+                    filterbeban = listfilter;
                     refreshListBeban();
                 } else {
+                    filterpendapatan = listfilter;
                     refreshListPendapatan();
                 }
             }
@@ -375,9 +377,9 @@ public class LaporanLabarugiActivity extends BaseActivity {
         dbHelper = new DBHelper(this);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        for (int i = 0; i < listfilter.size(); i++) {
-            String name = listfilter.get(i).getName();
-            int no = listfilter.get(i).getNo();
+        for (int i = 0; i < filterbeban.size(); i++) {
+            String name = filterbeban.get(i).getName();
+            int no = filterbeban.get(i).getNo();
 
             // An aggregate without GROUP BY always returns one row, so every account gets an entry
             // even if it has no postings in the period.
@@ -394,8 +396,8 @@ public class LaporanLabarugiActivity extends BaseActivity {
         }
 
         totalbeban = 0;
-        // The empty label depends on listfilter, not on how many rows came back.
-        if (listfilter.size() == 0) {
+        // The empty label depends on filterbeban, not on how many rows came back.
+        if (filterbeban.size() == 0) {
             tvkosongbeban.setVisibility(View.VISIBLE);
         } else {
             tvkosongbeban.setVisibility(View.GONE);
@@ -424,9 +426,9 @@ public class LaporanLabarugiActivity extends BaseActivity {
         dbHelper = new DBHelper(this);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        for (int i = 0; i < listfilter.size(); i++) {
-            String name = listfilter.get(i).getName();
-            int no = listfilter.get(i).getNo();
+        for (int i = 0; i < filterpendapatan.size(); i++) {
+            String name = filterpendapatan.get(i).getName();
+            int no = filterpendapatan.get(i).getNo();
 
             String query = "SELECT SUM(IFNULL(debtgeneral,0)),SUM(IFNULL(creditgeneral,0)) FROM general WHERE refgeneral=? AND monthgeneral=? AND yeargeneral=?;";
 
@@ -442,7 +444,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
 
         // Reset here so that a repeated refresh does not add onto the previous period's total.
         totalpendapatan = 0;
-        if (listfilter.size() == 0) {
+        if (filterpendapatan.size() == 0) {
             tvkosongpendapatan.setVisibility(View.VISIBLE);
         } else {
             tvkosongpendapatan.setVisibility(View.GONE);

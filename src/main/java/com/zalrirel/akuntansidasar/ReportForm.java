@@ -82,7 +82,7 @@ public class ReportForm extends BaseActivity {
         tahun1 = simpleDateFormat.format(dates.getTime());
         bulan = Integer.toString(dates.getMonth()+1);
         tvperiodekategori.setText(bulan+"/"+tahun1);
-        // btnupgrade stays hidden, yet its text is still set after a month is picked.
+        // btnupgrade stays hidden; tvperiodekategori shows the period.
         btnupgrade.setVisibility(View.GONE);
         // The cash-flow entry is hidden, so its click listener below cannot fire.
         tvaruskas.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class ReportForm extends BaseActivity {
                         tahun1 = tahun;
                         bulan = month;
                         refreshListKategori();
-                        btnupgrade.setText(titleArray.get(position)+" "+tahun);
+                        tvperiodekategori.setText(titleArray.get(position)+" "+tahun);
                     }
                 });
 
