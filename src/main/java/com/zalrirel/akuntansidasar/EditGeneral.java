@@ -276,8 +276,9 @@ public class EditGeneral extends AppCompatActivity {
                 String date = dateet.getText().toString();
                 String ref = refet.getText().toString();
                 String akun = titleet.getText().toString();
-                int des = Integer.parseInt(debtet.getText().toString());
-                int kre = Integer.parseInt(creditet.getText().toString());
+                // empty amount fields are handled below, so they must not be parsed here
+                int des = debtet.length() == 0 ? 0 : Integer.parseInt(debtet.getText().toString());
+                int kre = creditet.length() == 0 ? 0 : Integer.parseInt(creditet.getText().toString());
                 final String keterangan = noteet.getText().toString();
 
                 // Only the first failing check acts, and nothing is saved on that tap. The ref,
