@@ -302,7 +302,7 @@ public class ViewLedges extends AppCompatActivity {
         File file1 = new File(file,"pdf");
 
         if (!file1.exists()) {
-            file1.mkdir();
+            file1.mkdirs();
         }
 
         FileOutputStream output = null;
