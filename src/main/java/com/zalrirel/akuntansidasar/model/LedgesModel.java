@@ -15,9 +15,4 @@ public class LedgesModel {
     public String getId() {
         return id;
     }
-
-    public LedgesModel(String account, String id) {
-        this.account = account;
-        this.id = id;
-    }
 }
