@@ -350,10 +350,9 @@ public class AccountingEquation extends AppCompatActivity {
         String extstoragedir = Environment.getExternalStorageDirectory().toString();
         File folder = new File(extstoragedir, "pdf");
         File folder1 = new File(folder, "pdf");
-        // mkdir creates only the innermost folder. If the outer pdf folder is absent it returns
-        // false, createNewFile then throws IOException, and the catch below logs it.
+        // mkdirs also creates the outer pdf folder when it is absent.
         if (!folder1.exists()) {
-            folder1.mkdir();
+            folder1.mkdirs();
         }
         FileOutputStream fOut = null;
 
