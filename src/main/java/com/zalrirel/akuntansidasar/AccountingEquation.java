@@ -195,6 +195,7 @@ public class AccountingEquation extends AppCompatActivity {
             RefreshList();
             RefreshList1();
         }
+        cursor2.close();
 
 
     }
@@ -294,6 +295,7 @@ public class AccountingEquation extends AppCompatActivity {
         String year = spnyear.getSelectedItem().toString();
 
         accountlist = new ArrayList<>();
+        dbHelper.close();
         dbHelper = new DBHelper(this);
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         String query = "SELECT * FROM accounting WHERE monthacc = '"+month+"' AND yearacc = "+year+";";
@@ -317,6 +319,7 @@ public class AccountingEquation extends AppCompatActivity {
 
             accountlist.add(new AccountingModel(id,month1,year1,date,kas,piutang,perlengkapan,peralatan,penyusutan,hutang,modal,note));
         }
+        cursor.close();
         AccountingAdapter accountingAdapter = new AccountingAdapter(AccountingEquation.this,R.layout.listview_accounting,accountlist);
         listView.setAdapter(accountingAdapter);
 
@@ -381,6 +384,13 @@ public class AccountingEquation extends AppCompatActivity {
 
         } catch (IOException e) {
             Log.i("error", e.getLocalizedMessage());
+            Toast.makeText(AccountingEquation.this, "PDF failed. Check Permission and try again", Toast.LENGTH_SHORT).show();
+        } finally {
+            try {
+                if (fOut != null) fOut.close();
+            } catch (IOException e) {
+                Log.i("error", e.getLocalizedMessage());
+            }
         }
 
 
@@ -409,9 +419,11 @@ public class AccountingEquation extends AppCompatActivity {
     public boolean onContextItemSelected(MenuItem item) {
         if (item.getTitle() == "Edit") {
             Intent intent = new Intent(AccountingEquation.this, EditAcc.class);
-            // Passes every editable field of the long-pressed row, and id identifies which row to
-            // change. Month and year are not passed.
+            // Passes every editable field of the long-pressed row, its month and year (kept unless
+            // the date is picked again), and id identifies which row to change.
             intent.putExtra("date", accountlist.get(itempos).getDate());
+            intent.putExtra("month", accountlist.get(itempos).getMonth());
+            intent.putExtra("year", accountlist.get(itempos).getYear());
             intent.putExtra("kas", accountlist.get(itempos).getKas());
             intent.putExtra("piutang", accountlist.get(itempos).getPiutang());
             intent.putExtra("perlengkapan", accountlist.get(itempos).getPerlengkapan());

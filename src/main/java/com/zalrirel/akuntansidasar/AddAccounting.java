@@ -184,14 +184,20 @@ public class AddAccounting extends AppCompatActivity {
                     modal.setText("0");
                 } else {
                     // Each amount must parse as an int. Text such as 3000000000 or a lone minus
-                    // sign makes parseInt throw NumberFormatException.
-                    int kas1 = Integer.parseInt(kas.getText().toString());
-                    int piutang1 = Integer.parseInt(piutang.getText().toString());
-                    int perlengkapan1 = Integer.parseInt(perlengkapan.getText().toString());
-                    int peralatan1 = Integer.parseInt(peralatan.getText().toString());
-                    int penyusutan1 = Integer.parseInt(penyusutan.getText().toString());
-                    int hutang1 = Integer.parseInt(hutang.getText().toString());
-                    int modal1 = Integer.parseInt(modal.getText().toString());
+                    // sign is refused with a message; nothing is saved and the fields stay as typed.
+                    int kas1, piutang1, perlengkapan1, peralatan1, penyusutan1, hutang1, modal1;
+                    try {
+                        kas1 = Integer.parseInt(kas.getText().toString());
+                        piutang1 = Integer.parseInt(piutang.getText().toString());
+                        perlengkapan1 = Integer.parseInt(perlengkapan.getText().toString());
+                        peralatan1 = Integer.parseInt(peralatan.getText().toString());
+                        penyusutan1 = Integer.parseInt(penyusutan.getText().toString());
+                        hutang1 = Integer.parseInt(hutang.getText().toString());
+                        modal1 = Integer.parseInt(modal.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(AddAccounting.this, "Amount is not a valid number", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     //insert data into database
 
@@ -203,6 +209,7 @@ public class AddAccounting extends AppCompatActivity {
                     // AccountingEquation reads back into its spinner and compares against.
                     // Argument order must match the column list.
                     database.execSQL(query, new Object[]{String.valueOf(month1), year1, date, kas1, piutang1, perlengkapan1, peralatan1, penyusutan1, hutang1, modal1, note1});
+                    dbHelper.close();
                     //setelah menambahkan data ke database range kedalam variabel menjadi 0 lagi
                     kas.setText("0");
                     piutang.setText("0");

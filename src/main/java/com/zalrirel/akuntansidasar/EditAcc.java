@@ -36,14 +36,13 @@ public class EditAcc extends AppCompatActivity {
     private SimpleDateFormat dateFormatter;
     /**
      * This initializer runs during construction, before onCreate. getCurrentDate also sets year1,
-     * month1 and day1 to today, so a row saved without using the picker gets today's month and
-     * year.
+     * month1 and day1 to today; onCreate then sets month1 and year1 to the edited row's period.
      */
     String tanggal_sekarang = getCurrentDate();
     private DBHelper dbHelper;
     /**
-     * month1 is 1-based (1 to 12). year1 and month1 change only through getCurrentDate or the
-     * picker. They are never parsed from the date text that is shown.
+     * month1 is 1-based (1 to 12). year1 and month1 come from the row's "month" and "year" extras,
+     * and change only through the picker or getCurrentDate. They are never parsed from the date text.
      */
     int year1, month1, day1, jam;
 
@@ -98,7 +97,7 @@ public class EditAcc extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(EditAcc.this, AccountingEquation.class));
-
+                finish();
             }
         });
         clean.setOnClickListener(new View.OnClickListener() {
@@ -124,8 +123,8 @@ public class EditAcc extends AppCompatActivity {
             }
         });
 
-        // Callers must pass extras, because getExtras returns null when there are none. Missing
-        // int keys read as 0, so a missing "id" updates the row with idacc 0.
+        // Callers must pass extras, because getExtras returns null when there are none, and the
+        // row's "month" text. Missing int keys read as 0, so a missing "id" updates the row with idacc 0.
         Bundle bundle = getIntent().getExtras();
         int kas_tran = bundle.getInt("kas");
         int piutang_tran = bundle.getInt("piutang");
@@ -135,6 +134,9 @@ public class EditAcc extends AppCompatActivity {
         int hutang_tran = bundle.getInt("hutang");
         int modal_tran = bundle.getInt("modal");
         int ids = bundle.getInt("id");
+        // The row keeps its own period unless the picker sets another one.
+        month1 = Integer.parseInt(bundle.getString("month"));
+        year1 = bundle.getInt("year");
 
 
         // Concatenating with "" turns a missing string extra into the literal text "null".
@@ -168,12 +170,12 @@ public class EditAcc extends AppCompatActivity {
                 String note_add = note.getText().toString();
 
                 // Fields are checked in this order, and only the first empty one is flagged. It is
-                // refilled (the date with today, an amount with "0"), so pressing add again gets
-                // past that check.
+                // refilled (the date with today, which also sets today's period; an amount with
+                // "0"), so pressing add again gets past that check.
                 if (date.isEmpty()) {
                     dateet.setFocusable(true);
                     dateet.setError("date is empty");
-                    dateet.setText(tanggal_sekarang);
+                    dateet.setText(getCurrentDate());
                 } else if (kas.length() == 0) {
                     kas.setError("cash is empty");
                     kas.setFocusable(true);
@@ -204,14 +206,20 @@ public class EditAcc extends AppCompatActivity {
                     modal.setText("0");
                 } else {
                     // Each amount must parse as an int. Text beyond the int range, such as
-                    // 3000000000, makes parseInt throw.
-                    int kas_add = Integer.parseInt(kas.getText().toString());
-                    int piutang_add = Integer.parseInt(piutang.getText().toString());
-                    int perlengkampan_add = Integer.parseInt(perlengkapan.getText().toString());
-                    int peralatan_add = Integer.parseInt(peralatan.getText().toString());
-                    int penyusutan_add = Integer.parseInt(penyusutan.getText().toString());
-                    int hutang_add = Integer.parseInt(hutang.getText().toString());
-                    int modal_add = Integer.parseInt(modal.getText().toString());
+                    // 3000000000, is refused with a message; nothing is saved and the fields stay.
+                    int kas_add, piutang_add, perlengkampan_add, peralatan_add, penyusutan_add, hutang_add, modal_add;
+                    try {
+                        kas_add = Integer.parseInt(kas.getText().toString());
+                        piutang_add = Integer.parseInt(piutang.getText().toString());
+                        perlengkampan_add = Integer.parseInt(perlengkapan.getText().toString());
+                        peralatan_add = Integer.parseInt(peralatan.getText().toString());
+                        penyusutan_add = Integer.parseInt(penyusutan.getText().toString());
+                        hutang_add = Integer.parseInt(hutang.getText().toString());
+                        modal_add = Integer.parseInt(modal.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(EditAcc.this, "Amount is not a valid number", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     dbHelper = new DBHelper(EditAcc.this);
                     // Bind arguments follow the column order in the SET list, with ids last for
@@ -231,14 +239,16 @@ public class EditAcc extends AppCompatActivity {
                             new Object[]{String.valueOf(month1), year1, date, kas_add, piutang_add,
                                     perlengkampan_add, peralatan_add, penyusutan_add, hutang_add,
                                     modal_add, note_add, ids});
+                    dbHelper.close();
 
 
                     kas.setFocusable(true);
 
                     Toast.makeText(EditAcc.this, "Added done", Toast.LENGTH_SHORT).show();
-                    // Every exit from this screen starts AccountingEquation: this button, back,
-                    // and the add listener.
+                    // Every exit from this screen starts AccountingEquation and finishes this one:
+                    // this button, back, and the add listener.
                     startActivity(new Intent(EditAcc.this, AccountingEquation.class));
+                    finish();
                 }
             }
         });
@@ -269,11 +279,12 @@ public class EditAcc extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so back does not finish this screen. It only starts AccountingEquation.
+     * Back starts AccountingEquation and finishes this screen.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, AccountingEquation.class));
+        finish();
     }
 
 

@@ -1,6 +1,7 @@
 package com.zalrirel.akuntansidasar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -168,5 +169,40 @@ public class AccountingEquationTest {
         add.findViewById(R.id.btn_backaddacc).performClick();
         acc = open(add, AccountingEquation.class);
         assertEquals(today() + " 0 0 0 0 0 0 0 ", row(acc, 0));
+    }
+
+    @Test
+    public void amountBeyondIntIsRefusedAndKeptOnAddAndEdit() {
+        AccountingEquation acc = Robolectric.buildActivity(AccountingEquation.class).setup().get();
+        acc.findViewById(R.id.fabaddgeneral).performClick();
+        AddAccounting add = open(acc, AddAccounting.class);
+        form(add, 2024, 2, 15, "", "3000000000", "0", "0", "0", "0", "0", "0");
+        assertEquals("Amount is not a valid number", ShadowToast.getTextOfLatestToast());
+        assertEquals("3000000000", texts(add, R.id.et_kasaddacc));
+
+        choose(acc, 0, "Edit");
+        EditAcc edit = open(acc, EditAcc.class);
+        type(edit, R.id.et_modaladdacc, "-");
+        edit.findViewById(R.id.btn_addaddacc).performClick();
+        assertEquals("Amount is not a valid number", ShadowToast.getTextOfLatestToast());
+        assertEquals("-", texts(edit, R.id.et_modaladdacc));
+        assertNull(shadowOf(edit).getNextStartedActivity()); // nothing saved, the form stays
+    }
+
+    @Test
+    public void editWithoutThePickerKeepsTheRowsPeriod() {
+        AccountingEquation acc = Robolectric.buildActivity(AccountingEquation.class).setup().get();
+        acc.findViewById(R.id.fabaddgeneral).performClick();
+        AddAccounting add = open(acc, AddAccounting.class);
+        form(add, 2024, 2, 15, "older", "1000", "0", "0", "0", "0", "0", "0");
+        add.findViewById(R.id.btn_backaddacc).performClick();
+        acc = open(add, AccountingEquation.class);
+        choose(acc, 0, "Edit");
+        EditAcc edit = open(acc, EditAcc.class);
+        type(edit, R.id.et_kasaddacc, "2000");
+        edit.findViewById(R.id.btn_addaddacc).performClick();
+        acc = open(edit, AccountingEquation.class);
+        assertEquals("3 2024", period(acc));
+        assertEquals("15/03/2024 2,000 0 0 0 0 0 0 older", row(acc, 0));
     }
 }
