@@ -135,6 +135,7 @@ public class AddGeneral extends AppCompatActivity {
                 if (cursor.getCount() == 0) {
                     final Dialog dialog = new Dialog(AddGeneral.this);
                     Toast.makeText(AddGeneral.this, "Account title is empty", Toast.LENGTH_SHORT).show();
+                    cursor.close();
                 } else {
 
                     final ArrayList<LedgesModel1> ledges = dbHelper.getSemuaLedges1();
@@ -157,6 +158,7 @@ public class AddGeneral extends AppCompatActivity {
                         // Column 0 is shown here. The ref dialog shows column 1 instead.
                         items[i] = result.getString(0);
                     }
+                    result.close();
                     cursor.close();
                     lvujiakuntansi.setAdapter(new ArrayAdapter<String>(AddGeneral.this, android.R.layout.simple_list_item_1, items));
                     lvujiakuntansi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -209,6 +211,7 @@ public class AddGeneral extends AppCompatActivity {
                 if (cursor.getCount() == 0) {
                     final Dialog dialog = new Dialog(AddGeneral.this);
                     Toast.makeText(AddGeneral.this, "Ref is empty", Toast.LENGTH_SHORT).show();
+                    cursor.close();
                 } else {
 
                     final ArrayList<LedgesModel1> ledges = dbHelper.getSemuaLedges1();
@@ -229,6 +232,7 @@ public class AddGeneral extends AppCompatActivity {
                         // fills both fields from ledges at the same position.
                         items[i] = result.getString(1);
                     }
+                    result.close();
                     cursor.close();
                     lvlistrefgeneral.setAdapter(new ArrayAdapter<String>(AddGeneral.this, android.R.layout.simple_list_item_1, items));
                     lvlistrefgeneral.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -295,8 +299,15 @@ public class AddGeneral extends AppCompatActivity {
                 String ref = refet.getText().toString();
                 String title = titleet.getText().toString();
                 // empty amount fields are handled below, so they must not be parsed here
-                int debt = debtet.length() == 0 ? 0 : Integer.parseInt(debtet.getText().toString());
-                int credit = creditet.length() == 0 ? 0 : Integer.parseInt(creditet.getText().toString());
+                int debt, credit;
+                try {
+                    debt = debtet.length() == 0 ? 0 : Integer.parseInt(debtet.getText().toString());
+                    credit = creditet.length() == 0 ? 0 : Integer.parseInt(creditet.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Beyond the int range: nothing is saved and the typed fields stay.
+                    Toast.makeText(AddGeneral.this, "Amount is not a valid number", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String note = noteet.getText().toString();
 
 
@@ -349,16 +360,15 @@ public class AddGeneral extends AppCompatActivity {
                     noteet.setText("");
                     db = dbHelper.getWritableDatabase();
 
-                    // The match is by substring, so a new ledger row is added only when no
-                    // existing name contains the title. For example, a title of "Cash" matches an
-                    // existing "Petty Cash", so nothing is added.
-                    final String sql = "SELECT * FROM ledges1 WHERE nameledges1 LIKE ?";
-                    Cursor cursor = db.rawQuery(sql, new String[]{"%" + title + "%"});
+                    // A new ledger row is added only when no existing name equals the title.
+                    final String sql = "SELECT * FROM ledges1 WHERE nameledges1 = ?";
+                    Cursor cursor = db.rawQuery(sql, new String[]{title});
                     if (cursor.getCount() == 0) {
                         db.execSQL("INSERT INTO ledges1 " +
                                 "(nameledges1,noledges1) " +
                                 "VALUES (?,?)", new Object[]{title, ref});
                     }
+                    cursor.close();
                     titleet.setFocusable(true);
                     Toast.makeText(AddGeneral.this, title + " was addded", Toast.LENGTH_SHORT).show();
 

@@ -50,8 +50,8 @@ public class EditGeneral extends AppCompatActivity {
     private BillingCheck billingCheck;
 
     /**
-     * Runs before onCreate. getCurrentDate also sets year1, month1 and day1 to today, so saving
-     * without using the picker stores today's month and year.
+     * Runs before onCreate. getCurrentDate also sets year1, month1 and day1 to today; onCreate then
+     * sets month1 and year1 to the edited row's period.
      */
     public EditGeneral() {
         tanggal_sekarang = getCurrentDate();
@@ -94,6 +94,9 @@ public class EditGeneral extends AppCompatActivity {
         int debt = bu.getInt("debt");
         int credit = bu.getInt("credit");
         final int id = bu.getInt("id");
+        // The row keeps its stored period unless the picker sets another.
+        month1 = bu.getInt("month");
+        year1 = bu.getInt("year");
         // A missing string extra shows as the text "null", since concatenating null yields that
         // string.
         dateet.setText(getIntent().getStringExtra("date") + "");
@@ -136,6 +139,7 @@ public class EditGeneral extends AppCompatActivity {
                 if (c1.getCount() == 0) {
                     new Dialog(EditGeneral.this);
                     Toast.makeText(EditGeneral.this, "Account is empty", Toast.LENGTH_SHORT).show();
+                    c1.close();
                 } else {
                     // A tapped position indexes this list, so it must hold the same rows in the
                     // same order as the cursor that fills lv_name.
@@ -158,6 +162,7 @@ public class EditGeneral extends AppCompatActivity {
                         // title and the ref.
                         lv_name[z] = c.getString(0);
                     }
+                    c.close();
                     c1.close();
                     ArrayAdapter adapterlv_name = new ArrayAdapter(EditGeneral.this, android.R.layout.simple_list_item_1, lv_name);
                     lv_titleledges1.setAdapter(adapterlv_name);
@@ -200,6 +205,7 @@ public class EditGeneral extends AppCompatActivity {
                 if (c1.getCount() == 0) {
                     new Dialog(EditGeneral.this);
                     Toast.makeText(EditGeneral.this, "Ref empty", Toast.LENGTH_SHORT).show();
+                    c1.close();
                 } else {
                     final ArrayList<LedgesModel1> ledges = dbHelper.getSemuaLedges1();
                     final Dialog dialog = new Dialog(EditGeneral.this);
@@ -220,6 +226,7 @@ public class EditGeneral extends AppCompatActivity {
                         // both fields exactly as the title picker does.
                         lv_name[z] = c.getString(1);
                     }
+                    c.close();
                     c1.close();
                     ArrayAdapter adapterlv_name = new ArrayAdapter(EditGeneral.this, android.R.layout.simple_list_item_1, lv_name);
                     lv_titleledges1.setAdapter(adapterlv_name);
@@ -277,8 +284,15 @@ public class EditGeneral extends AppCompatActivity {
                 String ref = refet.getText().toString();
                 String akun = titleet.getText().toString();
                 // empty amount fields are handled below, so they must not be parsed here
-                int des = debtet.length() == 0 ? 0 : Integer.parseInt(debtet.getText().toString());
-                int kre = creditet.length() == 0 ? 0 : Integer.parseInt(creditet.getText().toString());
+                int des, kre;
+                try {
+                    des = debtet.length() == 0 ? 0 : Integer.parseInt(debtet.getText().toString());
+                    kre = creditet.length() == 0 ? 0 : Integer.parseInt(creditet.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Beyond the int range: nothing is saved and the typed fields stay.
+                    Toast.makeText(EditGeneral.this, "Amount is not a valid number", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 final String keterangan = noteet.getText().toString();
 
                 // Only the first failing check acts, and nothing is saved on that tap. The ref,
@@ -308,17 +322,18 @@ public class EditGeneral extends AppCompatActivity {
                     SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
                     SQLiteDatabase sqLiteDatabase1 = dbHelper.getWritableDatabase();
                     // monthgeneral and yeargeneral come from month1 and year1, not from the date
-                    // text. They hold today's values unless the picker set them. The month is
+                    // text. They hold the row's period unless the picker set them. The month is
                     // bound as a String and the year as an int.
                     sqLiteDatabase.execSQL("UPDATE general SET monthgeneral=?" +
                             ",yeargeneral=?" +
                             ",dategeneral=?" +
                             ",accountgeneral=?" +
+                            ",refgeneral=?" +
                             ",debtgeneral=?" +
                             ",creditgeneral=?" +
                             ",ketgeneral=?" +
                             " WHERE idgeneral=?;",
-                            new Object[]{String.valueOf(month1), year1, date, akun, des, kre, keterangan, id});
+                            new Object[]{String.valueOf(month1), year1, date, akun, ref, des, kre, keterangan, id});
                     // Renames every ledges1 row whose number equals ref to the edited title, so
                     // the account name follows this entry.
                     sqLiteDatabase1.execSQL("UPDATE ledges1 SET nameledges1 = ? WHERE noledges1 = ?", new Object[]{akun, ref});

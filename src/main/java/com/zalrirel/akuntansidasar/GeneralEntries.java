@@ -165,6 +165,7 @@ public class GeneralEntries extends AppCompatActivity {
         // Rows from any period count here. An empty table sends the user to AddGeneral instead of
         // loading the list.
         int count = cursor2.getCount();
+        cursor2.close();
 
         //refresh listview
         if (count == 0){
@@ -206,6 +207,7 @@ public class GeneralEntries extends AppCompatActivity {
             amount1 = creditCursor.getInt(0);
         }while (creditCursor.moveToNext());
         creditCursor.close();
+        dbHelper.close();
         credittot.setText(formatRp.format(amount1));
 
     }
@@ -239,6 +241,8 @@ public class GeneralEntries extends AppCompatActivity {
             generallist.add(new GeneralModel(id, date, number, account, ref, ket, debt, credit, description));
 
         }
+        cursor.close();
+        dbHelper.close();
         GeneralAdapter adapter = new GeneralAdapter(GeneralEntries.this, R.layout.listview_general, generallist);
         listView.setAdapter(adapter);
     }
@@ -279,6 +283,9 @@ public class GeneralEntries extends AppCompatActivity {
             intent.putExtra("credit", generallist.get(itempos).getCredit());
             intent.putExtra("note", generallist.get(itempos).getKet());
             intent.putExtra("id", generallist.get(itempos).getId());
+            // The list holds only rows of the chosen period, so this is the row's stored period.
+            intent.putExtra("month", Integer.parseInt(monthspn.getSelectedItem().toString()));
+            intent.putExtra("year", (int) yearspn.getSelectedItem());
             startActivity(intent);
 
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -152,5 +153,38 @@ public class JournalTest {
         assertNull(shadowOf(edit).getNextStartedActivity());
         click(edit, R.id.btn_addaddgeneral);
         assertTrue(shown(next(edit, GeneralEntries.class)).endsWith(" 0 250 | total 0 250"));
+    }
+
+    @Test
+    public void amountBeyondIntIsRefusedAndTheFieldsKept() {
+        GeneralEntries ge = Robolectric.buildActivity(GeneralEntries.class).setup().get();
+        idle();
+        click(ge, R.id.fabaddgeneral);
+        AddGeneral add = next(ge, AddGeneral.class);
+        click(add, R.id.ib_akunaddgeneral);
+        pick(R.id.lv_addtitle, 0);
+        type(add, R.id.et_debtaddgeneral, "3000000000");
+        click(add, R.id.btn_addaddgeneral);
+        assertEquals("Amount is not a valid number", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cash 3000000000", text(add, R.id.et_akunaddgeneral) + " " + text(add, R.id.et_debtaddgeneral));
+        longPress(ge, 0, 0);
+        EditGeneral edit = next(ge, EditGeneral.class);
+        type(edit, R.id.et_creditaddgeneral, "3000000000");
+        click(edit, R.id.btn_addaddgeneral);
+        assertEquals("Amount is not a valid number", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void editKeepsTheRowsPeriodAndSavesThePickedRef() {
+        GeneralEntries ge = Robolectric.buildActivity(GeneralEntries.class).setup().get();
+        idle();
+        longPress(ge, 0, 0); // Edit the row DBHelper seeds, of 1/2018, without the date picker
+        EditGeneral edit = next(ge, EditGeneral.class);
+        click(edit, R.id.ib_akunaddgeneral);
+        pick(R.id.lv_addtitle, 0);
+        type(edit, R.id.et_debtaddgeneral, "75");
+        click(edit, R.id.btn_addaddgeneral);
+        assertEquals("1/2018 | Cash 101 75 0 | total 75 0", shown(next(edit, GeneralEntries.class)));
     }
 }
