@@ -79,6 +79,13 @@ public class LaporanLabarugiActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Lets go of this screen once it is gone, unless a newer one has taken the field.
+        if (laporanLabarugiActivity == this) laporanLabarugiActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void initials() {
         ll3 = findViewById(R.id.ll3);
         tvlababersih = findViewById(R.id.tv_lababersih);
@@ -212,6 +219,9 @@ public class LaporanLabarugiActivity extends BaseActivity {
         }
         cursor.close();
 
+        // The picker opens with nothing ticked, so its add button hands on only what is ticked in
+        // it, not the other list's accounts.
+        listfilter = new ArrayList<>();
         PilihBukubesarAdapter adapter = new PilihBukubesarAdapter(this, R.layout.listview_ledges, list);
         lvbukubesar.setAdapter(adapter);
 
@@ -246,7 +256,8 @@ public class LaporanLabarugiActivity extends BaseActivity {
         List<String> daftarbulan = new ArrayList<>();
         String months[] = new DateFormatSymbols().getMonths();
 
-        int lenfb = months.length;
+        // getMonths() may end with a blank 13th entry; only the 12 months are listed.
+        int lenfb = 12;
 
         for (int i = 0; i < lenfb; i++) {
             String ato = months[i];
@@ -374,6 +385,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
      */
     private void refreshListBeban() {
         listbeban = new ArrayList<>();
+        dbHelper.close();
         dbHelper = new DBHelper(this);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -393,6 +405,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
 
                 listbeban.add(new NeracaModel(no, name, debit, kredit));
             }
+            cursor.close();
         }
 
         totalbeban = 0;
@@ -423,6 +436,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
      */
     private void refreshListPendapatan() {
         listpendapatan = new ArrayList<>();
+        dbHelper.close();
         dbHelper = new DBHelper(this);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -440,6 +454,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
 
                 listpendapatan.add(new NeracaModel(no, name, debit, kredit));
             }
+            cursor.close();
         }
 
         // Reset here so that a repeated refresh does not add onto the previous period's total.

@@ -157,11 +157,11 @@ public class ReportForm extends BaseActivity {
             public void onClick(View view) {
                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
                 final List<String> titleArray = new ArrayList<>();
-                // Month names follow the default locale. getMonths() can return 13 entries, while
-                // the switch below maps only positions 0–11; any later row keeps the "01" default.
+                // Month names follow the default locale. getMonths() may end with a blank 13th
+                // entry, so only the 12 months the switch below maps are listed.
                 DateFormatSymbols dfs = new DateFormatSymbols();
                 String[] months = dfs.getMonths();
-                for (int i = 0; i < months.length; i++)
+                for (int i = 0; i < 12; i++)
                 {
                     String month = months[i];
                     System.out.println("month = " + month);

@@ -1,6 +1,7 @@
 package com.zalrirel.akuntansidasar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -74,6 +76,36 @@ public class ReportTest {
         choosePeriod(1);
         assertEquals("February 2018", text(pl, R.id.btn_upgrade));
         assertEquals("Depreciation 0 | Income 0 | 0 0 0", profitAndLoss(pl));
+    }
+
+    // The background pass leaves the chart alone; the UI thread then shows the new slices.
+    @Test
+    public void theChartChangesOnTheUiThreadOnly() {
+        ReportForm report = openReports();
+        report.findViewById(R.id.rb_kredit).performClick();
+        background.runAll();
+        assertEquals("Proses [Depreciation 200000]", chart(report));
+        idle();
+        assertEquals("500,000 [Income 500000]", chart(report));
+    }
+
+    // Rows are bound again as the picker's list scrolls: ticks must stay, and a row's view reused
+    // for an unticked account must show no tick.
+    @Test
+    public void thePickerKeepsItsTicksWhenRowsAreBoundAgain() {
+        ReportForm report = openReports();
+        report.findViewById(R.id.tv_labarugi).performClick();
+        Activity pl = Robolectric.buildActivity(LaporanLabarugiActivity.class, next(report)).setup().get();
+        pl.findViewById(R.id.iv_tambahbeban).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        idle();
+        ListView rows = picker.findViewById(R.id.lv_bukubesar);
+        rows.getChildAt(0).findViewById(R.id.cb_pilihbukubesar).performClick();
+        View reused = rows.getAdapter().getView(2, rows.getChildAt(0), rows);
+        assertFalse(((CheckBox) reused.findViewById(R.id.cb_pilihbukubesar)).isChecked());
+        rows.getChildAt(1).findViewById(R.id.cb_pilihbukubesar).performClick();
+        picker.findViewById(R.id.btn_tambah_ltjenis).performClick();
+        assertEquals(2, ((ListView) pl.findViewById(R.id.lv_beban)).getAdapter().getCount());
     }
 
     private ReportForm openReports() {

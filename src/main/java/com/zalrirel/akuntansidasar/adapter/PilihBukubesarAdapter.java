@@ -32,7 +32,8 @@ public class PilihBukubesarAdapter extends BaseAdapter {
         this.context = context;
         this.layout = layout;
         this.ledgeslist = ledgeslist;
-
+        // One selection for the adapter's life, so binding rows again keeps the ticks.
+        this.listfilter = new ArrayList<>();
     }
 
     @Override
@@ -82,11 +83,14 @@ public class PilihBukubesarAdapter extends BaseAdapter {
             holder.linearLayout.setBackgroundColor(Color.WHITE);
         }
 
-
-        listfilter=new ArrayList<>();
-
         holder.nama.setText(acc.getName());
         holder.no.setText(Integer.toString(acc.getNo()));
+        // A reused row shows this account's tick; the old listener is dropped first, so setting
+        // the box does not change the selection.
+        boolean ticked = false;
+        for (LedgesModel1 l : listfilter) if (l.getNo() == acc.getNo()) ticked = true;
+        holder.cbpilih.setOnCheckedChangeListener(null);
+        holder.cbpilih.setChecked(ticked);
         // The listener captures this row's account. Ticking adds its name and number to
         // listfilter, and unticking removes entries matching that number.
         holder.cbpilih.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

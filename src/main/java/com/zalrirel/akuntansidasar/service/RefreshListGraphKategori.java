@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * Fills a pie chart with per-category totals from the general table for one month and year. The
- * given cursor must supply the name in column 0 and the id in column 1; it is read here and never
- * closed.
+ * given cursor must supply the name in column 0 and the id in column 1; it is read here and closed
+ * once the chart is filled.
  */
 public class RefreshListGraphKategori extends AsyncTask<Void,String,Void> {
 
@@ -39,6 +39,7 @@ public class RefreshListGraphKategori extends AsyncTask<Void,String,Void> {
     private PieChart pieChart;
     private Cursor cursor;
     private int totalkategorigraph;
+    private PieData data;
 
     public RefreshListGraphKategori(Context contextx, Cursor cursorx,String bulanx, String tahunx, String tipex,PieChart pieChartx) {
         context = contextx;
@@ -138,6 +139,7 @@ public class RefreshListGraphKategori extends AsyncTask<Void,String,Void> {
                             entries.add(new PieEntry(kredit, name, context.getResources().getDrawable(R.drawable.ic_description_black_24dp)));
                         }
                     }
+                    kategorigraph.close();
 
                 }
             }
@@ -173,11 +175,11 @@ public class RefreshListGraphKategori extends AsyncTask<Void,String,Void> {
 
         dataSet.setColors(colors);
 
-        PieData data = new PieData(dataSet);
+        // Built here but handed to the chart in onPostExecute, on the UI thread that draws it.
+        data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter(pieChart));
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.BLACK);
-        pieChart.setData(data);
 
         try {
             Thread.sleep(10);
@@ -189,9 +191,13 @@ public class RefreshListGraphKategori extends AsyncTask<Void,String,Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
+        pieChart.setData(data);
         // Shows the total first; an empty category cursor then overrides it with a message.
         pieChart.setCenterText(formatRp.format(totalkategorigraph));
         if(cursor.getCount()==0)pieChart.setCenterText("Nothing ledges");
+        cursor.close();
+        // Closed only after the background pass has finished with it.
+        dbHelper.close();
         // Clears any highlight left on the chart from an earlier run.
         pieChart.highlightValues(null);
         pieChart.invalidate();

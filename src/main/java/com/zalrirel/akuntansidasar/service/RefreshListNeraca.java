@@ -74,6 +74,7 @@ public class RefreshListNeraca extends AsyncTask<Void,NeracaModel,Void> {
                 debit = cursorD.getInt(0);
                 kredit = cursorD.getInt(1);
             }
+            cursorD.close();
             //end cursor dari general
 
             publishProgress(new NeracaModel(id, name, debit, kredit));
