@@ -149,6 +149,7 @@ public class HapusDataActivity extends BaseActivity {
                                 Toast.makeText(HapusDataActivity.this, "Data failed delete. Try again", Toast.LENGTH_SHORT).show();
                             }
                             // Runs after both success and failure.
+                            dbHelper.close();
                             dialog.dismiss();
                         }
                     });

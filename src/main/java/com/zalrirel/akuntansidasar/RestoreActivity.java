@@ -30,7 +30,6 @@ import com.zalrirel.akuntansidasar.database.DBHelper;
 import com.zalrirel.akuntansidasar.utils.UpgradeToPro;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Lists the files in the backup folder and restores the tapped one through DBHelper.importDB. A
@@ -92,13 +91,10 @@ public class RestoreActivity extends BaseActivity {
             hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        // A request is made only when permission is missing and no rationale is due. If a
-        // rationale is due, nothing is requested here.
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED
-                && !ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            // The request is asynchronous and the listing below runs right away. Until the screen
-            // is recreated, a first run may find the folder unreadable and show the empty view.
+        // A request is made whenever permission is missing, also after an earlier denial.
+        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            // The request is asynchronous and the listing below runs right away, so a first run
+            // may find the folder unreadable; onRequestPermissionsResult lists it again once granted.
             ActivityCompat.requestPermissions(this,
                     new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_READ);
@@ -125,17 +121,27 @@ public class RestoreActivity extends BaseActivity {
                     android.R.layout.select_dialog_item);
 
             // Adapter rows follow files[] order, so a list position indexes files[] directly. Both
-            // must stay aligned.
+            // must stay aligned, also when a delete leaves the folder empty.
             for (File file: files) {
                 adapter.add(file.getName());
             }
 
+            lvuraianlrestore.setAdapter(adapter);
             if (files.length != 0){
                 llempty.setVisibility(View.GONE);
-                lvuraianlrestore.setAdapter(adapter);
             }
         }else{
             Toast.makeText(RestoreActivity.this,"Folder is empty\nBackup first before restore!",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Granted in the prompt: list the folder again, now that it can be read.
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            terimaData();
         }
     }
 
@@ -213,18 +219,11 @@ public class RestoreActivity extends BaseActivity {
                         builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Deletion runs an external rm. files[] and the list are not
-                                // rebuilt afterwards, so the entry stays visible until the screen
-                                // is recreated.
-                                String[] command = {"rm", "-r", files[position].getPath()};
-                                Runtime runtime = Runtime.getRuntime();
-                                try {
-                                    // IOException covers only failing to start the process; rm's
-                                    // own exit status is not checked.
-                                    runtime.exec(command);
-                                } catch (IOException e) {
-                                    Toast.makeText(RestoreActivity.this,"Something wrong "+e+"\nTry again",Toast.LENGTH_SHORT).show();
+                                // Deletes the listed file, then rebuilds files[] and the list.
+                                if (!files[position].delete()) {
+                                    Toast.makeText(RestoreActivity.this,"Something wrong\nTry again",Toast.LENGTH_SHORT).show();
                                 }
+                                terimaData();
                                 dialog.dismiss();
                             }
                         });
@@ -235,7 +234,7 @@ public class RestoreActivity extends BaseActivity {
                 });
 
                 popupMenu.show();
-                return false;
+                return true;
             }
         });
     }

@@ -86,4 +86,11 @@ public class Security extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        cursor.close();
+        dbHelper.close();
+        super.onDestroy();
+    }
+
 }

@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -132,6 +135,45 @@ public class SettingsTest {
         confirm();
         assertEquals("Data successfully deleted", ShadowToast.getTextOfLatestToast());
         return next(next(delete, Splashscreen.class), MainActivity.class);
+    }
+
+    private static ListView backups(RestoreActivity restore) {
+        return restore.findViewById(R.id.lv_uraian_lrestore);
+    }
+
+    private static void saveBackupFile(String name) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Simple accounting/Data");
+        folder.mkdirs();
+        assertTrue(new File(folder, name).createNewFile());
+    }
+
+    @Test
+    public void restoreAsksAgainForTheReadPermissionAndListsTheBackupsOnceGranted() throws Exception {
+        String read = Manifest.permission.READ_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(read, true);
+        RestoreActivity restore = open(RestoreActivity.class, null);
+        assertEquals(read, shadowOf(restore).getLastRequestedPermission().requestedPermissions[0]);
+
+        saveBackupFile("march.db"); // unreadable until the user grants the permission in the prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read);
+        restore.onRequestPermissionsResult(RestoreActivity.MY_PERMISSIONS_REQUEST_READ,
+                new String[] {read}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, restore.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals("march.db", backups(restore).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void longPressOnABackupOpensNoRestoreConfirmation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        saveBackupFile("march.db");
+        ListView files = backups(open(RestoreActivity.class, null));
+        View row = files.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        files.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, row.getX() + 5, row.getY() + 5, 0));
+        idle();
+        files.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.getX() + 5, row.getY() + 5, 0));
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static int ledgerRows(MainActivity main) {

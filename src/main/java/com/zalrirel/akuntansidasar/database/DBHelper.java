@@ -237,18 +237,15 @@ public class DBHelper extends SQLiteOpenHelper {
     public void backup(String outFileName) {
         String inFileName = mContext.getDatabasePath(DATABASE_NAME).toString();
 
-        try{
-            File dbFile = new File(inFileName);
-            FileInputStream fis = new FileInputStream(dbFile);
-            OutputStream output = new FileOutputStream(outFileName);
+        File dbFile = new File(inFileName);
+        try (FileInputStream fis = new FileInputStream(dbFile);
+             OutputStream output = new FileOutputStream(outFileName)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = fis.read(buffer))>0){
                 output.write(buffer,0,length);
             }
             output.flush();
-            output.close();
-            fis.close();
             Toast.makeText(mContext,"Data was backup",Toast.LENGTH_SHORT).show();
         }catch (Exception e){
             Toast.makeText(mContext,"a problem occurred. Try again",Toast.LENGTH_SHORT).show();
@@ -259,23 +256,22 @@ public class DBHelper extends SQLiteOpenHelper {
     public void importDB(String inFileName, Context context) {
         String outFileName = mContext.getDatabasePath(DATABASE_NAME).toString();
 
-        try{
-            File dbFile = new File(inFileName);
-            FileInputStream fis = new FileInputStream(dbFile);
-            OutputStream output = new FileOutputStream(outFileName);
+        File dbFile = new File(inFileName);
+        try (FileInputStream fis = new FileInputStream(dbFile);
+             OutputStream output = new FileOutputStream(outFileName)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = fis.read(buffer))>0){
                 output.write(buffer,0,length);
             }
             output.flush();
-            output.close();
-            fis.close();
             Toast.makeText(mContext,"Restore done",Toast.LENGTH_SHORT).show();
             context.startActivity(new Intent(context,Splashscreen.class));
         }catch (Exception e){
             Toast.makeText(mContext,"a problem occurred. Try again",Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            // The caller (RestoreActivity) shows its own failure and stays open only on a throw.
+            throw new RuntimeException(e);
         }
     }
 
@@ -289,6 +285,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 strings.add(od);
             } while (c.moveToNext());
         }
+        c.close();
         return strings;
     }
 
@@ -321,6 +318,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 generalModels.add(generalModel);
             } while (c.moveToNext());
         }
+        c.close();
 
         return generalModels;
     }
@@ -340,6 +338,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 accModels.add(od1);
             } while (c.moveToNext());
         }
+        c.close();
 
         return accModels;
     }
