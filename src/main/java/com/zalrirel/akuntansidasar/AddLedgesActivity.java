@@ -118,6 +118,7 @@ public class AddLedgesActivity extends BaseActivity {
                 // add while h is at most 10. With 10 rows an add goes through and makes 11; with
                 // 11 rows the upgrade flow starts instead.
                 int h = cursor.getCount();
+                cursor.close();
 
 
                 // The pro branch skips the row limit but validates and inserts exactly as the free
@@ -133,13 +134,20 @@ public class AddLedgesActivity extends BaseActivity {
                             etrefaddgeneral.setFocusable(true);
                         }else {
                             // The ref number is kept as an int from here on, so the lookup below
-                            // compares numbers.
-                            int no= Integer.parseInt(etrefaddgeneral.getText().toString());
+                            // compares numbers. A ref that is no int saves nothing.
+                            int no;
+                            try {
+                                no = Integer.parseInt(etrefaddgeneral.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(AddLedgesActivity.this, "Ref is not a valid number", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             db = dbHelper.getReadableDatabase();
                             final String sql2 = "SELECT * FROM ledges1 WHERE noledges1="+no+";";
                             Cursor cursor1=db.rawQuery(sql2,null);
                             int t = cursor1.getCount();
+                            cursor1.close();
 
                             // Ref numbers are kept unique by this check: a ledger already holding
                             // the same noledges1 blocks the insert.
@@ -172,12 +180,19 @@ public class AddLedgesActivity extends BaseActivity {
                             etrefaddgeneral.setError("Cannot empty");
                             etrefaddgeneral.setFocusable(true);
                         }else {
-                            int no= Integer.parseInt(etrefaddgeneral.getText().toString());
+                            int no;
+                            try {
+                                no = Integer.parseInt(etrefaddgeneral.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(AddLedgesActivity.this, "Ref is not a valid number", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             db = dbHelper.getReadableDatabase();
                             final String sql2 = "SELECT * FROM ledges1 WHERE noledges1="+no+";";
                             Cursor cursor1=db.rawQuery(sql2,null);
                             int t = cursor1.getCount();
+                            cursor1.close();
 
                             if (t != 0){
                                 Toast.makeText(AddLedgesActivity.this, "Ref has been used, replace the others", Toast.LENGTH_SHORT).show();

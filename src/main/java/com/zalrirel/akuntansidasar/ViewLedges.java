@@ -18,6 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -114,8 +115,7 @@ public class ViewLedges extends AppCompatActivity {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Months come out in descending order, so the spinner starts on the highest value. With no
-        // rows the spinner stays empty, but both refresh methods read its selected item, so at
-        // least one row is expected here.
+        // rows the spinner stays empty and the refresh methods find no entries for the period.
         Cursor cursor = db.rawQuery("SELECT DISTINCT monthgeneral FROM general ORDER BY monthgeneral DESC;", null);
         // Create variable with size of cursor count
         String[] data = new String[cursor.getCount()];
@@ -187,8 +187,8 @@ public class ViewLedges extends AppCompatActivity {
     public void RefreshList1(){
         formatRp = new DecimalFormat("#,##0.###");
         String nama = getIntent().getStringExtra("nama");
-        String month = monthspn.getSelectedItem().toString();
-        String year = yearspn.getSelectedItem().toString();
+        String month = ""+monthspn.getSelectedItem();
+        String year = ""+yearspn.getSelectedItem();
 
         dbHelper = new DBHelper(this);
         // moveToFirst has to land on a row before getInt, so an account with this exact name must
@@ -199,15 +199,15 @@ public class ViewLedges extends AppCompatActivity {
         kas.setText(""+getIntent().getStringExtra("nama"));
         c.moveToFirst();
         no.setText(""+c.getInt(1));
+        c.close();
 
         dbHelper = new DBHelper(this);
-        // The pattern is %name%, so any account whose name contains this one is also summed. A %
-        // or _ in the name acts as a wildcard.
+        // Only rows of exactly this account are summed.
         debtSumCursor = dbHelper.getWritableDatabase().rawQuery("select sum(debtgeneral) " +
                 "from general WHERE accountgeneral " +
-                "LIKE ? AND " +
+                "= ? AND " +
                 "monthgeneral = ? AND " +
-                "yeargeneral = ?;", new String[]{"%"+nama+"%", month, year});
+                "yeargeneral = ?;", new String[]{nama, month, year});
         //Move to First ssearch on cursor
         debtSumCursor.moveToFirst();
 
@@ -223,9 +223,9 @@ public class ViewLedges extends AppCompatActivity {
 
         creditSumCursor = dbHelper.getWritableDatabase().rawQuery("select sum(creditgeneral) " +
                 "from general WHERE accountgeneral " +
-                "LIKE ? AND " +
+                "= ? AND " +
                 "monthgeneral = ? AND " +
-                "yeargeneral = ?;", new String[]{"%"+nama+"%", month, year});
+                "yeargeneral = ?;", new String[]{nama, month, year});
         //Move to First ssearch on cursor
         creditSumCursor.moveToFirst();
 
@@ -247,17 +247,17 @@ public class ViewLedges extends AppCompatActivity {
 
 
     /**
-     * Rebuilds the list from the general table with the same LIKE, month and year filter as the
+     * Rebuilds the list from the general table with the same account, month and year filter as the
      * totals. Column positions 0 to 8 are assumed to match the GeneralModel constructor order.
      */
     public void RefreshList(){
         generallist = new ArrayList<>();
         dbHelper = new DBHelper(this);
-        String month = monthspn.getSelectedItem().toString();
-        String year = yearspn.getSelectedItem().toString();
+        String month = ""+monthspn.getSelectedItem();
+        String year = ""+yearspn.getSelectedItem();
         Cursor cursor = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM general WHERE accountgeneral" +
-                " LIKE ? AND monthgeneral = ? AND yeargeneral = ?",
-                new String[]{"%"+getIntent().getStringExtra("nama")+"%", month, year});
+                " = ? AND monthgeneral = ? AND yeargeneral = ?",
+                new String[]{""+getIntent().getStringExtra("nama"), month, year});
         generallist.clear();
         // A new cursor starts before the first row, so moveToNext visits every row. No matches
         // give an empty list.
@@ -274,6 +274,7 @@ public class ViewLedges extends AppCompatActivity {
 
             generallist.add(new GeneralModel(id,date,no,account,note,ref,debt,credit,ket));
         }
+        cursor.close();
         GeneralAdapter1 generalAdapter =  new GeneralAdapter1 (ViewLedges.this,R.layout.listview_general1,generallist);
         listView.setAdapter(generalAdapter);
     }
@@ -326,8 +327,15 @@ public class ViewLedges extends AppCompatActivity {
 
             }
         } catch (IOException e) {
-            // IO errors are only logged; the caller gets no signal.
             Log.i("error",e.getLocalizedMessage());
+            Toast.makeText(ViewLedges.this, "PDF not saved: "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }

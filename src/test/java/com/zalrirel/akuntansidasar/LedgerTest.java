@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.zalrirel.akuntansidasar.database.DBHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +86,25 @@ public class LedgerTest {
     }
 
     @Test
-    public void emptyAndUsedRefAreRefusedAndFreeUserStopsAtElevenAccounts() {
+    public void cashLedgerOpensWithNoJournalAndLeavesOutPettyCash() {
+        Intent cash = new Intent(RuntimeEnvironment.getApplication(), ViewLedges.class).putExtra("nama", "Cash");
+        int[] head = {R.id.tv_namaviewledges, R.id.tv_refviewledges, R.id.tv_debtviewledges, R.id.tv_creditviewledges, R.id.tv_totalviewledges};
+        // "Delete data" with the journal box checked leaves the general table empty
+        new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM general;");
+        ViewLedges view = Robolectric.buildActivity(ViewLedges.class, cash).setup().get();
+        assertEquals("Cash 101 0 0 0", text(view, head));
+        assertTrue(rows(view.findViewById(R.id.lv_viewledges)).isEmpty());
+
+        Activity journal = Robolectric.buildActivity(AddGeneral.class).setup().get();
+        post(journal, "Cash", "101", "70000", "0");
+        post(journal, "Petty Cash", "106", "5000", "0");
+        view = Robolectric.buildActivity(ViewLedges.class, cash).setup().get();
+        assertEquals("Cash 101 70,000 0 70,000", text(view, head));
+        assertEquals(1, rows(view.findViewById(R.id.lv_viewledges)).size());
+    }
+
+    @Test
+    public void emptyBadAndUsedRefAreRefusedAndFreeUserStopsAtElevenAccounts() {
         Ledges ledges = openLedges();
         ListView lv = ledges.findViewById(R.id.lv_ledges);
         Activity add = save(openAdd(ledges), "", "");
@@ -93,6 +114,8 @@ public class LedgerTest {
         save(add, "Bank", "101");
         assertEquals("Has been used", ((EditText) add.findViewById(R.id.et_refaddgeneral)).getError());
         assertEquals("Ref has been used, replace the others", ShadowToast.getTextOfLatestToast());
+        save(add, "Bank", "99999999999");
+        assertEquals("Ref is not a valid number", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
         for (int ref = 201; ref <= 206; ref++) {
