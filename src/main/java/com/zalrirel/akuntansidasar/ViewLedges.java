@@ -328,7 +328,7 @@ public class ViewLedges extends AppCompatActivity {
             }
         } catch (IOException e) {
             Log.i("error",e.getLocalizedMessage());
-            Toast.makeText(ViewLedges.this, "PDF not saved: "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ViewLedges.this, "PDF failed. Check Permission and try again", Toast.LENGTH_SHORT).show();
         } finally {
             if (output != null) {
                 try {
