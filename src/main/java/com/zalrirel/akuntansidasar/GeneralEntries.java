@@ -166,6 +166,7 @@ public class GeneralEntries extends AppCompatActivity {
         // loading the list.
         int count = cursor2.getCount();
         cursor2.close();
+        dbHelper.close();
 
         //refresh listview
         if (count == 0){
@@ -304,6 +305,7 @@ public class GeneralEntries extends AppCompatActivity {
                     // another context menu in between changes which row is deleted.
                     int i = generallist.get( itempos ).getId();
                     dbHelper.getWritableDatabase().execSQL( "DELETE FROM general WHERE idgeneral = " + i + "" );
+                    dbHelper.close();
                     // Shown only to non-pro users, and only if it has finished loading; otherwise
                     // the miss is just logged.
                     if (!billingCheck.isPro()) {
