@@ -2,6 +2,7 @@ package com.zalrirel.akuntansidasar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.zalrirel.akuntansidasar.Input.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,13 +56,6 @@ public class AccountingEquationTest {
         StringBuilder sb = new StringBuilder();
         for (int id : ids) sb.append(sb.length() > 0 ? " " : "").append(((TextView) root.findViewById(id)).getText());
         return sb.toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        EditText et = a.findViewById(id);
-        et.requestFocus();
-        shadowOf(a).setCurrentFocus(et); // Robolectric's getCurrentFocus reads only this
-        et.setText(text);
     }
 
     private static void form(Activity a, int y, int m, int d, String note, String... amounts) {

@@ -3,6 +3,7 @@ package com.zalrirel.akuntansidasar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalrirel.akuntansidasar.Input.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,13 +37,6 @@ public class JournalTest {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        TextView field = a.findViewById(id);
-        field.requestFocus(); // Robolectric's getCurrentFocus() answers only what a test sets
-        shadowOf(a).setCurrentFocus(field);
-        field.setText(text);
     }
 
     private static String text(Activity a, int id) {

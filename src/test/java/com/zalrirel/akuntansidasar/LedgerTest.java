@@ -3,6 +3,7 @@ package com.zalrirel.akuntansidasar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zalrirel.akuntansidasar.Input.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -158,13 +159,6 @@ public class LedgerTest {
         type(journal, R.id.et_creditaddgeneral, credit);
         save(journal, account, ref); // AddGeneral has the same ids for account, ref and save
         assertEquals(account + " was addded", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.requestFocus();
-        shadowOf(activity).setCurrentFocus(field); // Robolectric keeps the activity's focus apart
-        field.setText(text);
     }
 
     private static String text(Activity activity, int... ids) {

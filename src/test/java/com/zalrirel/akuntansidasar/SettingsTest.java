@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalrirel.akuntansidasar.Input.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,13 +67,6 @@ public class SettingsTest {
     private static MainActivity startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return next(open(Splashscreen.class, null), MainActivity.class);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        EditText field = screen.findViewById(id);
-        field.requestFocus();
-        shadowOf(screen).setCurrentFocus(field);
-        field.setText(text);
     }
 
     private static void confirm() {
