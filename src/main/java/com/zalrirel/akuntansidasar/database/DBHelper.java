@@ -200,8 +200,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("INSERT INTO ledges1 (nameledges1,noledges1) VALUES ('Depreciation',104)");
         db.execSQL("INSERT INTO ledges1 (nameledges1,noledges1) VALUES ('Prive',105)");
 
-        db.execSQL("INSERT INTO general (monthgeneral,yeargeneral) VALUES "+"('1',2018)");
-        db.execSQL("INSERT INTO accounting (monthacc,yearacc) VALUES "+"('1',2018)");
+        db.execSQL("INSERT INTO general (monthgeneral,yeargeneral) VALUES ('1',2018)");
+        db.execSQL("INSERT INTO accounting (monthacc,yearacc) VALUES ('1',2018)");
 
     }
 
@@ -231,7 +231,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put(COLUMN_NAMELEDGES1, ledgesModel1.getName());
         values.put(COLUMN_NOLEDGES1, ledgesModel1.getNo());
 
-        db.update(TABLE_LEDGES1, values, COLUMN_NOLEDGES1 + "=?;", new String[]{String.valueOf(Integer.toString(ledgesModel1.getNo()))});
+        db.update(TABLE_LEDGES1, values, COLUMN_NOLEDGES1 + "=?;", new String[]{String.valueOf(ledgesModel1.getNo())});
     }
 
     public void backup(String outFileName) {
@@ -276,17 +276,17 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<UserModel> getSemuaUser() {
-        ArrayList<UserModel> strings = new ArrayList<>();
+        ArrayList<UserModel> userModels = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery("SELECT * FROM " + TABLE_USER, null);
         if (c.moveToFirst()) {
             do {
-                UserModel od = new UserModel(c.getString(1));
-                strings.add(od);
+                UserModel userModel = new UserModel(c.getString(1));
+                userModels.add(userModel);
             } while (c.moveToNext());
         }
         c.close();
-        return strings;
+        return userModels;
     }
 
     public void tambahDataUser(UserModel userModel) {
@@ -304,17 +304,17 @@ public class DBHelper extends SQLiteOpenHelper {
 
         if (c.moveToFirst()) {
             do {
-                int c0 = c.getInt(0);
-                String c1 = c.getString(1);
-                int c2 = c.getInt(2);
-                String c3 = c.getString(3);
-                String c4 = c.getString(4);
-                String c5 = c.getString(5);
-                int c6 = c.getInt(6);
-                int c7 = c.getInt(7);
-                String c8 = c.getString(8);
+                int id = c.getInt(0);
+                String month = c.getString(1);
+                int year = c.getInt(2);
+                String date = c.getString(3);
+                String account = c.getString(4);
+                String ref = c.getString(5);
+                int debt = c.getInt(6);
+                int credit = c.getInt(7);
+                String ket = c.getString(8);
 
-                GeneralModel generalModel = new GeneralModel(c0, c1, c2, c3, c4, c5, c6, c7, c8);
+                GeneralModel generalModel = new GeneralModel(id, month, year, date, account, ref, debt, credit, ket);
                 generalModels.add(generalModel);
             } while (c.moveToNext());
         }
@@ -331,11 +331,11 @@ public class DBHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
 
-                String c0 = c.getString(0);
-                int c1 = c.getInt(1);
+                String name = c.getString(0);
+                int no = c.getInt(1);
 
-                LedgesModel1 od1 = new LedgesModel1(c0, c1);
-                accModels.add(od1);
+                LedgesModel1 ledgesModel1 = new LedgesModel1(name, no);
+                accModels.add(ledgesModel1);
             } while (c.moveToNext());
         }
         c.close();
