@@ -230,16 +230,16 @@ public class GeneralEntries extends AppCompatActivity {
             // Reads by column position, so this depends on the table's column order. Index 0 is
             // the id that Delete uses.
             int id = cursor.getInt(0); //id general
-            String date = cursor.getString(1);
-            int number = cursor.getInt(2);
-            String account = cursor.getString(3);
-            String ref = cursor.getString(4);
-            String ket = cursor.getString(5);
+            String month1 = cursor.getString(1);
+            int year1 = cursor.getInt(2);
+            String date = cursor.getString(3);
+            String account = cursor.getString(4);
+            String ref = cursor.getString(5);
             int debt = cursor.getInt(6);
             int credit = cursor.getInt(7);
-            String description = cursor.getString(8);
+            String ket = cursor.getString(8);
 
-            generallist.add(new GeneralModel(id, date, number, account, ref, ket, debt, credit, description));
+            generallist.add(new GeneralModel(id, month1, year1, date, account, ref, debt, credit, ket));
 
         }
         cursor.close();
