@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class ViewLedges extends AppCompatActivity {
 
     private Spinner monthspn,yearspn;
-    private TextView kas;
+    private TextView name;
     private TextView no;
     private TextView debt;
     private TextView credit;
@@ -102,7 +102,7 @@ public class ViewLedges extends AppCompatActivity {
 
         monthspn = (Spinner) findViewById(R.id.spn_monthviewledges);
         yearspn = (Spinner) findViewById(R.id.spn_yearviewledges);
-        kas = (TextView) findViewById(R.id.tv_namaviewledges);
+        name = (TextView) findViewById(R.id.tv_namaviewledges);
         no = (TextView) findViewById(R.id.tv_refviewledges);
         debt = (TextView) findViewById(R.id.tv_debtviewledges);
         credit = (TextView) findViewById(R.id.tv_creditviewledges);
@@ -118,33 +118,32 @@ public class ViewLedges extends AppCompatActivity {
         // rows the spinner stays empty and the refresh methods find no entries for the period.
         Cursor cursor = db.rawQuery("SELECT DISTINCT monthgeneral FROM general ORDER BY monthgeneral DESC;", null);
         // Create variable with size of cursor count
-        String[] data = new String[cursor.getCount()];
+        String[] month = new String[cursor.getCount()];
         cursor.moveToFirst();
         // Loop through the cursor, adding each row to data
         for (int i = 0; i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
-            data[i] = cursor.getString(0);
+            month[i] = cursor.getString(0);
         }
         cursor.close();
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data);
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        monthspn.setAdapter(adapter1);
+        ArrayAdapter<String> monthadapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, month);
+        monthadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        monthspn.setAdapter(monthadapter);
 
-        SQLiteDatabase db1 = dbHelper.getReadableDatabase();
-        cursor = db1.rawQuery("SELECT DISTINCT yeargeneral FROM general ORDER BY yeargeneral DESC;", null);
+        cursor = db.rawQuery("SELECT DISTINCT yeargeneral FROM general ORDER BY yeargeneral DESC;", null);
 
         // Create variable with size of cursor count
-        Integer[] data1 = new Integer[cursor.getCount()];
+        Integer[] year = new Integer[cursor.getCount()];
         cursor.moveToFirst();
         // Loop through the cursor, adding each row to data
         for (int i = 0; i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
-            data1[i] = cursor.getInt(0);
+            year[i] = cursor.getInt(0);
         }
         cursor.close();
-        ArrayAdapter<Integer> adapter11 = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item, data1);
-        adapter11.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        yearspn.setAdapter(adapter11);
+        ArrayAdapter<Integer> yearadapter = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item, year);
+        yearadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        yearspn.setAdapter(yearadapter);
 
 
         // Changing either spinner reloads both the row list and the header totals, so they always
@@ -196,7 +195,7 @@ public class ViewLedges extends AppCompatActivity {
         Cursor c = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM ledges1 WHERE nameledges1 = ?",
                 new String[]{""+getIntent().getStringExtra("nama")});
 
-        kas.setText(""+getIntent().getStringExtra("nama"));
+        name.setText(""+getIntent().getStringExtra("nama"));
         c.moveToFirst();
         no.setText(""+c.getInt(1));
         c.close();
@@ -263,16 +262,16 @@ public class ViewLedges extends AppCompatActivity {
         // give an empty list.
         while (cursor.moveToNext()){
             int id = cursor.getInt(0);
-            String date = cursor.getString(1);
-            int no = cursor.getInt(2);
-            String account = cursor.getString(3);
-            String note = cursor.getString(4);
+            String month1 = cursor.getString(1);
+            int year1 = cursor.getInt(2);
+            String date = cursor.getString(3);
+            String account = cursor.getString(4);
             String ref = cursor.getString(5);
             int debt = cursor.getInt(6);
             int credit = cursor.getInt(7);
             String ket = cursor.getString(8);
 
-            generallist.add(new GeneralModel(id,date,no,account,note,ref,debt,credit,ket));
+            generallist.add(new GeneralModel(id,month1,year1,date,account,ref,debt,credit,ket));
         }
         cursor.close();
         GeneralAdapter1 generalAdapter =  new GeneralAdapter1 (ViewLedges.this,R.layout.listview_general1,generallist);
@@ -297,7 +296,6 @@ public class ViewLedges extends AppCompatActivity {
      */
     public void stringtopdf(String s){
 
-        String toPdf = s;
         String outpath = Environment.getExternalStorageDirectory().toString();
         File file = new File(outpath,"pdf");
         File file1 = new File(file,"pdf");
@@ -319,7 +317,7 @@ public class ViewLedges extends AppCompatActivity {
                 //start a page
                 PdfDocument.PageInfo pageinfo = new PdfDocument.PageInfo.Builder(100, 100, 1).create();
                 PdfDocument.Page page = document.startPage(pageinfo);
-                page.getCanvas().drawText(toPdf, 10, 10, new Paint());
+                page.getCanvas().drawText(s, 10, 10, new Paint());
                 //finish the page
                 document.finishPage(page);
                 document.writeTo(output);
