@@ -133,7 +133,6 @@ public class AddGeneral extends AppCompatActivity {
 
                 // With no ledger rows, only a toast is shown and no dialog opens.
                 if (cursor.getCount() == 0) {
-                    final Dialog dialog = new Dialog(AddGeneral.this);
                     Toast.makeText(AddGeneral.this, "Account title is empty", Toast.LENGTH_SHORT).show();
                     cursor.close();
                 } else {
@@ -143,7 +142,7 @@ public class AddGeneral extends AppCompatActivity {
                     dialog.setContentView(R.layout.addtitle);
                     dialog.setTitle("Select Accunt");
                     TextView tvdesc = dialog.findViewById(R.id.tv_desc);
-                    ListView lvujiakuntansi = dialog.findViewById(R.id.lv_addtitle);
+                    ListView lvlisttitlegeneral = dialog.findViewById(R.id.lv_addtitle);
                     tvdesc.setText("Select Accunt");
                     db = dbHelper.getWritableDatabase();
                     final String sql2 = "SELECT * FROM ledges1";
@@ -160,8 +159,8 @@ public class AddGeneral extends AppCompatActivity {
                     }
                     result.close();
                     cursor.close();
-                    lvujiakuntansi.setAdapter(new ArrayAdapter<String>(AddGeneral.this, android.R.layout.simple_list_item_1, items));
-                    lvujiakuntansi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    lvlisttitlegeneral.setAdapter(new ArrayAdapter<String>(AddGeneral.this, android.R.layout.simple_list_item_1, items));
+                    lvlisttitlegeneral.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             // Choosing a row fills both the title and the ref, so the two stay
@@ -209,7 +208,6 @@ public class AddGeneral extends AppCompatActivity {
                 Cursor cursor = db.rawQuery(sql, null);
 
                 if (cursor.getCount() == 0) {
-                    final Dialog dialog = new Dialog(AddGeneral.this);
                     Toast.makeText(AddGeneral.this, "Ref is empty", Toast.LENGTH_SHORT).show();
                     cursor.close();
                 } else {
@@ -391,13 +389,10 @@ public class AddGeneral extends AppCompatActivity {
         day = c.get(Calendar.DAY_OF_MONTH);
 
         // Return the date in specified format
-        int tahun = year;
-        int bulan = month;
-        int hari = day;
         // Day and month are not zero-padded here, unlike dateFormatter's dd/MM/yyyy. The first
         // text shown can therefore differ in width from a picked date, such as "5/3/" against
         // "05/03/".
-        return hari + "/" + bulan + "/" + tahun;
+        return day + "/" + month + "/" + year;
     }
 
     //    Method which calls the Date picker

@@ -207,11 +207,11 @@ public class EditAcc extends AppCompatActivity {
                 } else {
                     // Each amount must parse as an int. Text beyond the int range, such as
                     // 3000000000, is refused with a message; nothing is saved and the fields stay.
-                    int kas_add, piutang_add, perlengkampan_add, peralatan_add, penyusutan_add, hutang_add, modal_add;
+                    int kas_add, piutang_add, perlengkapan_add, peralatan_add, penyusutan_add, hutang_add, modal_add;
                     try {
                         kas_add = Integer.parseInt(kas.getText().toString());
                         piutang_add = Integer.parseInt(piutang.getText().toString());
-                        perlengkampan_add = Integer.parseInt(perlengkapan.getText().toString());
+                        perlengkapan_add = Integer.parseInt(perlengkapan.getText().toString());
                         peralatan_add = Integer.parseInt(peralatan.getText().toString());
                         penyusutan_add = Integer.parseInt(penyusutan.getText().toString());
                         hutang_add = Integer.parseInt(hutang.getText().toString());
@@ -237,7 +237,7 @@ public class EditAcc extends AppCompatActivity {
                             "noteacc=?" +
                             " WHERE idacc = ?;",
                             new Object[]{String.valueOf(month1), year1, date, kas_add, piutang_add,
-                                    perlengkampan_add, peralatan_add, penyusutan_add, hutang_add,
+                                    perlengkapan_add, peralatan_add, penyusutan_add, hutang_add,
                                     modal_add, note_add, ids});
                     dbHelper.close();
 
@@ -299,8 +299,6 @@ public class EditAcc extends AppCompatActivity {
         month1++;
         day1 = c.get(Calendar.DAY_OF_MONTH);
 
-        String date;
-        date = day1 + "/" + month1 + "/" + year1;
-        return date;
+        return day1 + "/" + month1 + "/" + year1;
     }
 }

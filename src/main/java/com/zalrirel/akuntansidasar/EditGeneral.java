@@ -137,7 +137,6 @@ public class EditGeneral extends AppCompatActivity {
                 // This query only checks whether ledges1 has any rows before a dialog is built.
                 Cursor c1 = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM ledges1", null);
                 if (c1.getCount() == 0) {
-                    new Dialog(EditGeneral.this);
                     Toast.makeText(EditGeneral.this, "Account is empty", Toast.LENGTH_SHORT).show();
                     c1.close();
                 } else {
@@ -203,7 +202,6 @@ public class EditGeneral extends AppCompatActivity {
                 dbHelper = new DBHelper(EditGeneral.this);
                 Cursor c1 = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM ledges1", null);
                 if (c1.getCount() == 0) {
-                    new Dialog(EditGeneral.this);
                     Toast.makeText(EditGeneral.this, "Ref empty", Toast.LENGTH_SHORT).show();
                     c1.close();
                 } else {
@@ -320,7 +318,6 @@ public class EditGeneral extends AppCompatActivity {
                     }
                     dbHelper = new DBHelper(EditGeneral.this);
                     SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
-                    SQLiteDatabase sqLiteDatabase1 = dbHelper.getWritableDatabase();
                     // monthgeneral and yeargeneral come from month1 and year1, not from the date
                     // text. They hold the row's period unless the picker set them. The month is
                     // bound as a String and the year as an int.
@@ -336,7 +333,7 @@ public class EditGeneral extends AppCompatActivity {
                             new Object[]{String.valueOf(month1), year1, date, akun, ref, des, kre, keterangan, id});
                     // Renames every ledges1 row whose number equals ref to the edited title, so
                     // the account name follows this entry.
-                    sqLiteDatabase1.execSQL("UPDATE ledges1 SET nameledges1 = ? WHERE noledges1 = ?", new Object[]{akun, ref});
+                    sqLiteDatabase.execSQL("UPDATE ledges1 SET nameledges1 = ? WHERE noledges1 = ?", new Object[]{akun, ref});
                     Toast.makeText(EditGeneral.this, akun + " was updated", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(EditGeneral.this, GeneralEntries.class);
                     startActivity(intent);
@@ -357,8 +354,7 @@ public class EditGeneral extends AppCompatActivity {
         month1 = c.get(Calendar.MONTH);
         month1 = month1 + 1;
         day1 = c.get(Calendar.DAY_OF_MONTH);
-        String tanggal = (day1) + "/" + (month1) + "/" + year1;
-        return tanggal;
+        return day1 + "/" + month1 + "/" + year1;
     }
 
     private void showDateDialog() {
