@@ -218,7 +218,7 @@ public class AccountingEquation extends AppCompatActivity {
             kasAmount = kasCursor.getInt(0);
         }while (kasCursor.moveToNext());
         kasCursor.close();
-        kastv.setText(formatRp.format(kasAmount).toString());
+        kastv.setText(formatRp.format(kasAmount));
 
 
         //menampilkan total piutang
@@ -228,7 +228,7 @@ public class AccountingEquation extends AppCompatActivity {
             piutangAmount = piutangCursor.getInt(0);
         }while (piutangCursor.moveToNext());
         piutangCursor.close();
-        piutangtv.setText(formatRp.format(piutangAmount).toString());
+        piutangtv.setText(formatRp.format(piutangAmount));
 
         //menampilkan total perlengkapan
         perlengkapanCursor = dbHelper.getWritableDatabase().rawQuery("select sum(perlengkapanacc) from accounting WHERE monthacc = '"+date1+"' AND yearacc = "+date2+";",null);
@@ -237,7 +237,7 @@ public class AccountingEquation extends AppCompatActivity {
             perlengkapanAmount = perlengkapanCursor.getInt(0);
         }while (perlengkapanCursor.moveToNext());
         perlengkapanCursor.close();
-        perlengkapantv.setText(formatRp.format(perlengkapanAmount).toString());
+        perlengkapantv.setText(formatRp.format(perlengkapanAmount));
 
 
         //menampilkan total peralatan
@@ -247,7 +247,7 @@ public class AccountingEquation extends AppCompatActivity {
             peralatanAmount = peralatanCursor.getInt(0);
         }while (peralatanCursor.moveToNext());
         peralatanCursor.close();
-        peralatantv.setText(formatRp.format(peralatanAmount).toString());
+        peralatantv.setText(formatRp.format(peralatanAmount));
 
 
         //menampilkan total penyusutan
@@ -257,7 +257,7 @@ public class AccountingEquation extends AppCompatActivity {
             penyusutanAmount = penyusutanCursor.getInt(0);
         }while (penyusutanCursor.moveToNext());
         penyusutanCursor.close();
-        penyusutantv.setText(formatRp.format(penyusutanAmount).toString());
+        penyusutantv.setText(formatRp.format(penyusutanAmount));
 
 
         //menampilkan total hutang
@@ -267,7 +267,7 @@ public class AccountingEquation extends AppCompatActivity {
             hutangAmount = hutangCursor.getInt(0);
         }while (hutangCursor.moveToNext());
         hutangCursor.close();
-        hutangtv.setText(formatRp.format(hutangAmount).toString());
+        hutangtv.setText(formatRp.format(hutangAmount));
 
 
         //menampilkan total modal
@@ -277,7 +277,7 @@ public class AccountingEquation extends AppCompatActivity {
             modalAmount = modalCursor.getInt(0);
         }while (modalCursor.moveToNext());
         modalCursor.close();
-        modaltv.setText(formatRp.format(modalAmount).toString());
+        modaltv.setText(formatRp.format(modalAmount));
 
         // The long-press menu is registered only here, so it works only after a first refresh has
         // run.
