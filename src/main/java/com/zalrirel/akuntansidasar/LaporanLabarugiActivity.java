@@ -45,7 +45,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
     private ScrollView scvhomefrag;
     private ListView lvbeban, lvpendapatan;
     private ImageView ivback, ivtambahbeban, ivtambahpendapatan;
-    private Button btnupgrade;
+    private Button btnperiode;
     private String tahun1, bulan;
     private DBHelper dbHelper;
     private ArrayList<LedgesModel1> listfilter, filterbeban, filterpendapatan;
@@ -94,7 +94,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
         ivtambahbeban = findViewById(R.id.iv_tambahbeban);
         tvjumlahpendapatan = findViewById(R.id.tv_jumlahpendapatan);
         ivtambahpendapatan = findViewById(R.id.iv_tambahpendapatan);
-        btnupgrade = findViewById(R.id.btn_upgrade);
+        btnperiode = findViewById(R.id.btn_upgrade);
         ivback = findViewById(R.id.iv_back);
         lvbeban = findViewById(R.id.lv_beban);
         lltambahbeban = findViewById(R.id.ll_tambahbeban);
@@ -109,7 +109,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
         dbHelper = new DBHelper(this);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-        formatRp = new java.text.DecimalFormat("#,##0.###");
+        formatRp = new DecimalFormat("#,##0.###");
 
         // Starts empty, so the first refreshes show the empty labels and zero totals.
         listfilter = filterbeban = filterpendapatan = new ArrayList<>();
@@ -120,7 +120,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
         // matches the month tags set in klikPeriode.
         bulan = Integer.toString(date.getMonth() + 1);
 
-        btnupgrade.setText(bulan + "/" + tahun1);
+        btnperiode.setText(bulan + "/" + tahun1);
 
         totalbeban = 0;
         totalpendapatan = 0;
@@ -142,7 +142,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
             }
         });
 
-        btnupgrade.setOnClickListener(new View.OnClickListener() {
+        btnperiode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 klikPeriode();
@@ -257,11 +257,11 @@ public class LaporanLabarugiActivity extends BaseActivity {
         String months[] = new DateFormatSymbols().getMonths();
 
         // getMonths() may end with a blank 13th entry; only the 12 months are listed.
-        int lenfb = 12;
+        int jumlahbulan = 12;
 
-        for (int i = 0; i < lenfb; i++) {
-            String ato = months[i];
-            System.out.println("month = " + ato);
+        for (int i = 0; i < jumlahbulan; i++) {
+            String month = months[i];
+            System.out.println("month = " + month);
             daftarbulan.add(months[i]);
         }
 
@@ -309,7 +309,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String years = spntahun.getSelectedItem().toString();
+                String year = spntahun.getSelectedItem().toString();
                 String monthtag = "1";
 
                 // Maps the list position to the month number as an unpadded string, e.g. position
@@ -358,7 +358,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
                     dialog.dismiss();
                     // The period must be updated before the refreshes, because both queries read
                     // bulan and tahun1.
-                    tahun1 = years;
+                    tahun1 = year;
                     bulan = monthtag;
 
                     refreshListBeban();
@@ -366,7 +366,7 @@ public class LaporanLabarugiActivity extends BaseActivity {
 
                     // After a pick, the label becomes "<month name> <year>", instead of the
                     // initial "M/yyyy" form.
-                    btnupgrade.setText(daftarbulan.get(position) + " " + years);
+                    btnperiode.setText(daftarbulan.get(position) + " " + year);
             }
         });
 
