@@ -177,8 +177,7 @@ public class ReportForm extends BaseActivity {
                 ListView lvbulan = (ListView)dialog.findViewById(R.id.lv_bulan);
                 final Spinner spntahun = (Spinner)dialog.findViewById(R.id.spn_tahun_lpblaporan);
                 // Distinct years from the general table, newest first, fill the year spinner.
-                Cursor cursor = sqLiteDatabase.rawQuery("SELECT DISTINCT " + "yeargeneral" +
-                        " FROM " + "general" + " ORDER" + " BY " + "yeargeneral" + " DESC;", null);
+                Cursor cursor = sqLiteDatabase.rawQuery("SELECT DISTINCT yeargeneral FROM general ORDER BY yeargeneral DESC;", null);
 
                 String[] Tahuntitle;
                 // With no rows the spinner holds a single placeholder entry, and that text becomes

@@ -124,7 +124,7 @@ public class RefreshListGraphKategori extends AsyncTask<Void,String,Void> {
                     // An aggregate without GROUP BY always returns exactly one row, so the count
                     // check below always passes.
                     rawQuery = "SELECT SUM(IFNULL(debtgeneral,0)),SUM(IFNULL(creditgeneral,0)) FROM general WHERE refgeneral=? AND monthgeneral=? AND yeargeneral=?;";
-                    Cursor kategorigraph = db.rawQuery(rawQuery, new String[]{Integer.toString(id), String.valueOf(bulan), String.valueOf(tahun)});
+                    Cursor kategorigraph = db.rawQuery(rawQuery, new String[]{Integer.toString(id), bulan, tahun});
                     if (kategorigraph.getCount() != 0) {
                         kategorigraph.moveToFirst();
                         debit = kategorigraph.getInt(0);

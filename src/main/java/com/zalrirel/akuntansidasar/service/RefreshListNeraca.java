@@ -67,7 +67,7 @@ public class RefreshListNeraca extends AsyncTask<Void,NeracaModel,Void> {
             //start cursor dari general
             int debit=0,kredit=0;
             rawQuery = "SELECT SUM(IFNULL(debtgeneral,0)),SUM(IFNULL(creditgeneral,0)) FROM general WHERE refgeneral=? AND monthgeneral=? AND yeargeneral=?;";
-            Cursor cursorD = db.rawQuery(rawQuery,new String[]{Integer.toString(id), String.valueOf(bulan), String.valueOf(tahun)});
+            Cursor cursorD = db.rawQuery(rawQuery,new String[]{Integer.toString(id), bulan, tahun});
             // The aggregate always yields one row, so this branch always runs.
             if(cursorD.getCount()!=0){
                 cursorD.moveToFirst();
