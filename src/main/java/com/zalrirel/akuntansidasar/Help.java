@@ -51,7 +51,6 @@ public class Help extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String[] adamenuhelp = new String[menu.length];
                 if(position == 0){
                     Intent intent = new Intent(Help.this,Contact.class);
                     startActivity(intent);
@@ -67,7 +66,6 @@ public class Help extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
-             ;
 
             }
         });

@@ -83,16 +83,16 @@ public class RestoreActivity extends BaseActivity {
     @Override
     public void terimaData() {
         int currentapiVersion = Build.VERSION.SDK_INT;
-        int hasWriteContactsPermission = 0;
+        int hasReadStoragePermission = 0;
         // Below JELLY_BEAN the check is skipped. The value stays 0, which equals
         // PERMISSION_GRANTED, so no request is made there.
         if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN)
         {
-            hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+            hasReadStoragePermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         // A request is made whenever permission is missing, also after an earlier denial.
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasReadStoragePermission != PackageManager.PERMISSION_GRANTED) {
             // The request is asynchronous and the listing below runs right away, so a first run
             // may find the folder unreadable; onRequestPermissionsResult lists it again once granted.
             ActivityCompat.requestPermissions(this,

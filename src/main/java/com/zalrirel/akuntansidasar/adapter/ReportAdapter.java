@@ -56,8 +56,8 @@ public class ReportAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.listview_view_report, null);
             holder.nama = view.findViewById(R.id.lvtv_accountreport);
-            holder.nama1 = view.findViewById(R.id.lvtv_akunreport);
-            holder.nama2 = view.findViewById(R.id.lvtv_refreport);
+            holder.akun = view.findViewById(R.id.lvtv_akunreport);
+            holder.ref = view.findViewById(R.id.lvtv_refreport);
             holder.debt = view.findViewById(R.id.lvtv_debtviewreport);
             holder.credit = view.findViewById(R.id.lvtv_creditviewreport);
             view.setTag(holder);
@@ -77,6 +77,6 @@ public class ReportAdapter extends BaseAdapter {
 
 
     private class ViewHolder {
-        TextView nama, nama1, nama2, debt, credit;
+        TextView nama, akun, ref, debt, credit;
     }
 }
